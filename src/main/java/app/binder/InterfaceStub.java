@@ -20,7 +20,7 @@ public class InterfaceStub extends Binder implements IInterface {
 
     // Subclasses override this to handle their own transaction codes.
     public boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
-        throw null;
+        return false;
     }
 
     @Override
