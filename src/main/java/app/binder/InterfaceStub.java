@@ -27,7 +27,7 @@ public class InterfaceStub extends Binder implements IInterface {
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean enforceInterfaceDone = false;
         // Codes above the user range are system transactions handled by Binder itself.
-        if(code > 0x00ffffff) {
+        if(code > LAST_CALL_TRANSACTION) {
             enforceInterfaceDone = super.onTransact(code, data, reply, flags);
         }
         else {
